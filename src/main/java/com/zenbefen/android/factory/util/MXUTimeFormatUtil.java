@@ -1,0 +1,13 @@
+package com.zenbefen.android.factory.util;
+
+import java.util.Calendar;
+
+public class MXUTimeFormatUtil {
+    /** Whether the time in milliseconds falls on today's calendar date. */
+    public static boolean isToday(long millis) {
+        Calendar now = Calendar.getInstance();
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        return now.get(Calendar.YEAR) == then.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR);
+    }
+}
