@@ -595,6 +595,7 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
 
                 @Override
                 public void error() {
+                    showLoadingFailureContainer(false, dataView);
                 }
             });
         }

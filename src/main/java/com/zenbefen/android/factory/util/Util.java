@@ -93,10 +93,11 @@ public class Util {
         fdb.save(cls.getName(), key, data);
     }
 
+    /** The folder for screenshots, ending in "/"; callers add the file name. */
     public static String getScreenShotPath() {
         File dir = new File(CoreUtils.getContext().getFilesDir(), "screenshot");
         dir.mkdirs();
-        return new File(dir, System.currentTimeMillis() + ".png").getAbsolutePath();
+        return dir.getAbsolutePath() + "/";
     }
 
     /** Keeps the server's cookies for this process, by host. */

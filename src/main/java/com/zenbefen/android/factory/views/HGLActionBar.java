@@ -125,8 +125,12 @@ public class HGLActionBar extends RelativeLayout {
                 : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
-    /** Adds a menu view with this id to the left or right part; its click reaches onMenuClick. */
+    /** Adds a menu view with this id to the left or right part, in place of one with the same id. */
     public void addMenu(int id, View view, boolean left) {
+        View old = getMenu(id);
+        if (old != null) {
+            ((ViewGroup) old.getParent()).removeView(old);
+        }
         listen(view, id);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.leftMargin = lp.rightMargin = Util.dip2px(5);
