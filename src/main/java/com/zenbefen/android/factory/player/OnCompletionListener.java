@@ -1,0 +1,8 @@
+package com.zenbefen.android.factory.player;
+
+/**
+ * 播放完成
+ */
+public interface OnCompletionListener {
+    void onComplement();
+}
