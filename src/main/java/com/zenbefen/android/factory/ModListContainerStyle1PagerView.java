@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -275,7 +276,16 @@ public class ModListContainerStyle1PagerView extends LinearLayout {
                     JSONObject item = items.get(position);
                     Map<String, String> params = new HashMap<>();
                     params.put("id", item.optString("id"));
-                    Go2Util.goTo(getContext(), Go2Util.join(Constants.NEWS, "", params), item.optString("outlink"), "", null);
+                    // The detail gets the page's ids as "list", so it can go on to the next item.
+                    ArrayList<Bundle> list = new ArrayList<>();
+                    for (JSONObject o : items) {
+                        Bundle b = new Bundle();
+                        b.putString("id", o.optString("id"));
+                        list.add(b);
+                    }
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelableArrayList("list", list);
+                    Go2Util.goTo(getContext(), Go2Util.join(Constants.NEWS, "", params), item.optString("outlink"), "", bundle);
                 }
             });
             addView(listView);

@@ -1,11 +1,16 @@
 package com.zenbefen.android.factory;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.compnewsdetail.R;
 import com.zenbefen.android.factory.views.NewsDetailBottomBaseView;
 import com.zenbefen.android.factory.views.jswebview.SimpleBridgeWebView;
+
+import java.util.ArrayList;
 
 /** The news detail that the route news/NewsDetail opens: the page, its bottom bar and the audio bar. */
 public class NewsDetailActivity extends NewsDetailSimpleBaseActivity {
@@ -36,5 +41,20 @@ public class NewsDetailActivity extends NewsDetailSimpleBaseActivity {
     @Override
     protected void onSupport(Boolean isClick, Boolean isInitNum, String num) {
         ((TextView) findViewById(R.id.detail_bottom_support)).setText(getString(R.string.detail_support_num, num));
+    }
+
+    /** Opens the item after this one in the list the detail was opened from ("list" of ids). */
+    @Override
+    protected void right2Left() {
+        ArrayList<Bundle> list = bundle != null ? bundle.<Bundle>getParcelableArrayList("list") : null;
+        for (int i = 0; list != null && i + 1 < list.size(); i++) {
+            if (TextUtils.equals(id_2, list.get(i).getString("id"))) {
+                Bundle next = new Bundle(bundle);
+                next.putString("id", list.get(i + 1).getString("id"));
+                startActivity(new Intent(getIntent()).putExtra("extra", next));
+                finish();
+                return;
+            }
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 
 import com.zenbefen.android.factory.constants.Constants;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.CoreUtils;
 
@@ -41,7 +42,7 @@ public class BaseApplication extends Application {
         Variable.WIDTH = dm.widthPixels;
         Variable.HEIGHT = dm.heightPixels;
         Variable.DESITY = dm.density;
-        Variable.VIRTUAL_HEIGHT = dm.heightPixels;
+        Variable.VIRTUAL_HEIGHT = Util.getNavigationBarHeight(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { activities.add(a); }
             public void onActivityDestroyed(Activity a) { activities.remove(a); }
