@@ -1,7 +1,5 @@
 package com.zenbefen.android.factory.base;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,45 +12,29 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
-import com.zenbefen.android.factory.util.FinalDb;
 import com.zenbefen.android.factory.util.Util;
-import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.HGLActionBar;
 import com.zenbefen.android.library.bean.EventBean;
-import com.zenbefen.android.util.SharedPreferenceService;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Base of the module screens opened by Go2Util: the intent's "sign" names the module and "extra"
  * holds its bundle. The content sits under the action bar, with a progress and a failure layer.
  */
-public class BaseSimpleActivity extends Activity implements HGLActionBar.OnMenuClickListener {
-    protected Context mContext;
-    protected Activity mActivity;
+public class BaseSimpleActivity extends BaseActivity implements HGLActionBar.OnMenuClickListener {
     protected LayoutInflater mLayoutInflater;
     protected String sign;
     protected Bundle bundle;
     protected Map<String, String> module_data;
-    protected FinalDb fdb;
-    protected SharedPreferenceService mSharedPreferenceService;
     protected HGLActionBar actionBar;
     protected ViewGroup layout_4;
     protected View mRequestLayout, mLoadingFailureLayout;
 
     @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(Variable.HAS_NEW_FONT ? CalligraphyContextWrapper.wrap(newBase) : newBase);
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = this;
-        mActivity = this;
         mLayoutInflater = LayoutInflater.from(this);
         sign = getIntent().getStringExtra("sign");
         bundle = getIntent().getBundleExtra("extra");
@@ -60,8 +42,6 @@ public class BaseSimpleActivity extends Activity implements HGLActionBar.OnMenuC
         if (module_data == null) {
             module_data = new HashMap<>();
         }
-        fdb = Util.getFinalDb();
-        mSharedPreferenceService = SharedPreferenceService.getInstance(this);
         actionBar = new HGLActionBar(this, true);
         actionBar.setOnMenuClickListener(this);
     }
