@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -115,14 +116,23 @@ public class MediaInDetailTest {
         media[0].invokeCompletionListener();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         rotate("+port");
-        ReflectionHelpers.<Map<String, String>>getField(a, "module_data").put("attrs/vodPlayAutoNext", "1");
-        media[0].invokeCompletionListener();
-        assertEquals(View.GONE, v.getVisibility());
         js.getPosition("0,20,300,400", url, "video_2"); // is_svideo 1: vertical full, left by the back key
         click(v, R.string.video_full);
         assertTrue(v.isVerticalFull());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(v.isVerticalFull() || a.isFinishing());
+        // vodPlayAutoNext: completion hides the video and opens the next item of the list
+        ArrayList<Bundle> list = new ArrayList<>();
+        for (String id : new String[]{"5", "6"}) {
+            Bundle b = new Bundle();
+            b.putString("id", id);
+            list.add(b);
+        }
+        ReflectionHelpers.<Bundle>getField(a, "bundle").putParcelableArrayList("list", list);
+        ReflectionHelpers.<Map<String, String>>getField(a, "module_data").put("attrs/vodPlayAutoNext", "1");
+        media[0].invokeCompletionListener();
+        assertEquals(View.GONE, v.getVisibility());
+        assertEquals("6", shadowOf(a).getNextStartedActivity().getBundleExtra("extra").getString("id"));
     }
 
     @Test
