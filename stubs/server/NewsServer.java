@@ -145,6 +145,7 @@ public class NewsServer {
             case "comment_list":
                 return page(comments(key), q);
             case "comment_create":
+            case "quick_comment":
                 if (isEmpty(q.get("content")) || isEmpty(key)) {
                     return error("missing content or content_id");
                 }
@@ -156,7 +157,6 @@ public class NewsServer {
                 Map<String, Object> made = map("id", c.get("id"));
                 made.put("content_id", q.get("content_id"));
                 return made;
-            case "quick_comment":
             case "report":
                 return map("success", "1");
             case "credit":

@@ -23,6 +23,7 @@ public class CommentActivity extends BaseSimpleActivity {
         super.onCreate(savedInstanceState);
         View view = mLayoutInflater.inflate(R.layout.detail_comment_layout, null);
         setContentView(view, true);
+        showContentView(false, view);
         edit = (EditText) view.findViewById(R.id.comment_edit);
         view.findViewById(R.id.comment_send).setOnClickListener(v -> send());
     }

@@ -276,6 +276,7 @@ public class ModListContainerStyle1PagerView extends LinearLayout {
                     JSONObject item = items.get(position);
                     Map<String, String> params = new HashMap<>();
                     params.put("id", item.optString("id"));
+                    params.put("content_fromid", item.optString("content_fromid"));
                     // The detail gets the page's ids as "list", so it can go on to the next item.
                     ArrayList<Bundle> list = new ArrayList<>();
                     for (JSONObject o : items) {
@@ -285,7 +286,7 @@ public class ModListContainerStyle1PagerView extends LinearLayout {
                     }
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("list", list);
-                    Go2Util.goTo(getContext(), Go2Util.join(Constants.NEWS, "", params), item.optString("outlink"), "", bundle);
+                    Go2Util.goTo(getContext(), Go2Util.join(item.optString("module_id", Constants.NEWS), "", params), item.optString("outlink"), "", bundle);
                 }
             });
             addView(listView);

@@ -66,6 +66,7 @@ public class ModSearchStyle1Activity extends BaseSimpleActivity {
         } catch (java.io.UnsupportedEncodingException e) {
             return;
         }
+        Util.setVisibility(mLoadingFailureLayout, View.GONE);
         Util.setVisibility(mRequestLayout, View.VISIBLE);
         HGLNet.getInstance().request(url, new HGLNet.SuccessResponseListener() {
             @Override

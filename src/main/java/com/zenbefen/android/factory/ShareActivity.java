@@ -25,6 +25,7 @@ public class ShareActivity extends BaseSimpleActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         View view = mLayoutInflater.inflate(R.layout.detail_share_layout, null);
         setContentView(view, false);
+        showContentView(false, view);
         data = bundle != null ? bundle : new Bundle();
         for (int i = 0; i < ITEMS.length; i++) {
             View item = view.findViewById(ITEMS[i]);

@@ -29,7 +29,7 @@ public class CacheUtil {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        fdb.getWritableDatabase().delete("store", null, null);
+                        fdb.clear();
                         sp.put(DATA_VERSION, version);
                     }
                 })

@@ -6,9 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The app's local database: one value per (bean class, key), for saved settings, favourites,
  * praise and column order.
@@ -59,13 +56,8 @@ public class FinalDb extends SQLiteOpenHelper {
         getWritableDatabase().delete("store", "cls = ? AND key = ?", new String[]{cls, key});
     }
 
-    public List<String> findAll(String cls) {
-        List<String> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().query("store", new String[]{"data"}, "cls = ?", new String[]{cls}, null, null, "rowid");
-        while (c.moveToNext()) {
-            list.add(c.getString(0));
-        }
-        c.close();
-        return list;
+    /** Removes every saved value. */
+    public void clear() {
+        getWritableDatabase().delete("store", null, null);
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenbefen.android.util.CoreUtils;
+import com.zenbefen.android.util.SizeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class Util {
     }
 
     public static int toDip(float dp) {
-        return (int) (dp * CoreUtils.getContext().getResources().getDisplayMetrics().density + 0.5f);
+        return SizeUtils.dp2px(dp);
     }
 
     public static boolean isEmpty(String text) {

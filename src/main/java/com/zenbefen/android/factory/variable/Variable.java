@@ -14,7 +14,6 @@ public class Variable {
     public static int VIRTUAL_HEIGHT;
     public static int MAIN_COLOR = 0xfff44336;
     public static String SETTING_USER_TOKEN = "";
-    public static String SETTING_USER_NAME = "";
     public static String GOLD_OR_JIFEN = "0";
     public static String InterceptSystemBackSign = "intercept_system_back";
     public static boolean Mix12NeedRefreshCityDataList;

@@ -153,8 +153,4 @@ public class HGLActionBar extends RelativeLayout {
     public void setHide_actionBar(boolean hide) {
         hide_actionBar = hide;
     }
-
-    public boolean isHide_actionBar() {
-        return hide_actionBar;
-    }
 }

@@ -1,14 +1,13 @@
 package com.zenbefen.android.factory.util.json;
 
 import com.zenbefen.android.factory.bean.TagBean;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.navigator.bean.NavBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -16,22 +15,9 @@ import java.util.Map;
  */
 public class JsonUtil {
 
-    /**
-     * The keys of a JSON object with their values as text, or null when the text is no object.
-     */
+    /** The keys of a JSON object with their values as text (ConfigureUtils.toMap). */
     public static Map<String, String> jsonToMap(String json) {
-        try {
-            JSONObject obj = new JSONObject(json);
-            Map<String, String> map = new HashMap<>();
-            Iterator<String> keys = obj.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                map.put(key, obj.isNull(key) ? "" : obj.get(key).toString());
-            }
-            return map;
-        } catch (Exception e) {
-            return null;
-        }
+        return ConfigureUtils.toMap(json);
     }
 
     /**
