@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** Service that runs a media upload; stopUpload ends it. */
+/** The media upload service. No screen of this app starts an upload; the main screen stops the service on leaving. */
 public class SingleFileUploadService extends Service {
 
     public static void stopUpload(Context context) {

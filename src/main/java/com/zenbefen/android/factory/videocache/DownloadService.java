@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** Service that runs video downloads; stopService ends the running instance. */
+/** The video download service. No screen of this app starts a download; the main screen stops the running instance on leaving. */
 public class DownloadService extends Service {
     private static DownloadService instance;
 
