@@ -12,13 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.adapter.DataListAdapter;
 import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.constants.Constants;
 import com.zenbefen.android.factory.modlistcontainer.R;
@@ -184,7 +184,7 @@ public class ModListContainerStyle1PagerView extends LinearLayout {
     public void onResume() {
         if (viewPager.getCurrentItem() < tabList.size()) {
             NewsPage page = pages.get(tabList.get(viewPager.getCurrentItem()).getId());
-            if (page != null && page.items.isEmpty()) {
+            if (page != null && page.listAdapter.isEmpty()) {
                 page.load();
             }
         }
@@ -261,7 +261,6 @@ public class ModListContainerStyle1PagerView extends LinearLayout {
      */
     class NewsPage extends FrameLayout {
         final String columnId;
-        final List<JSONObject> items = new ArrayList<>();
         final ListView listView;
         final TextView status;
 
@@ -273,15 +272,15 @@ public class ModListContainerStyle1PagerView extends LinearLayout {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    JSONObject item = items.get(position);
+                    JSONObject item = (JSONObject) listAdapter.getItem(position);
                     Map<String, String> params = new HashMap<>();
                     params.put("id", item.optString("id"));
                     params.put("content_fromid", item.optString("content_fromid"));
                     // The detail gets the page's ids as "list", so it can go on to the next item.
                     ArrayList<Bundle> list = new ArrayList<>();
-                    for (JSONObject o : items) {
+                    for (int i = 0; i < listAdapter.getCount(); i++) {
                         Bundle b = new Bundle();
-                        b.putString("id", o.optString("id"));
+                        b.putString("id", ((JSONObject) listAdapter.getItem(i)).optString("id"));
                         list.add(b);
                     }
                     Bundle bundle = new Bundle();
@@ -311,7 +310,7 @@ public class ModListContainerStyle1PagerView extends LinearLayout {
             HGLNet.getInstance().request(url, new HGLNet.SuccessResponseListener() {
                 @Override
                 public void successResponse(String response) {
-                    items.clear();
+                    List<JSONObject> items = new ArrayList<>();
                     try {
                         JSONArray array = new JSONArray(response);
                         for (int i = 0; i < array.length(); i++) {
@@ -320,7 +319,8 @@ public class ModListContainerStyle1PagerView extends LinearLayout {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    listAdapter.notifyDataSetChanged();
+                    listAdapter.clearData();
+                    listAdapter.appendData(items);
                     status.setText(R.string.column_no_data);
                     Util.setVisibility(status, items.isEmpty() ? VISIBLE : GONE);
                 }
@@ -333,28 +333,13 @@ public class ModListContainerStyle1PagerView extends LinearLayout {
             });
         }
 
-        final BaseAdapter listAdapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return items.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return items.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        final DataListAdapter listAdapter = new DataListAdapter() {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(getContext()).inflate(R.layout.column_news_item, parent, false);
                 }
-                JSONObject item = items.get(position);
+                JSONObject item = (JSONObject) getItem(position);
                 ((TextView) convertView.findViewById(R.id.column_news_title)).setText(item.optString("title"));
                 ((TextView) convertView.findViewById(R.id.column_news_brief)).setText(item.optString("brief"));
                 long time = item.optLong("publish_time");
