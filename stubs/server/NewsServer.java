@@ -3,6 +3,7 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import javax.imageio.ImageIO;
 
@@ -57,13 +59,21 @@ public class NewsServer {
     public int start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        pool = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "news-server");
-            t.setDaemon(true);
-            return t;
+        pool = Executors.newFixedThreadPool(4, new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "news-server");
+                t.setDaemon(true);
+                return t;
+            }
         });
         http.setExecutor(pool);
-        http.createContext("/", this::serve);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
         http.start();
         return getPort();
     }
@@ -93,7 +103,8 @@ public class NewsServer {
         String base = "http://127.0.0.1:" + getPort() + "/";
         Object out;
         synchronized (this) {
-            received.computeIfAbsent(path, k -> new ArrayList<>()).add(q);
+            received.putIfAbsent(path, new ArrayList<>());
+            received.get(path).add(q);
             out = answer(path, q);
         }
         if (path.startsWith("img/") && path.endsWith(".png")) {
@@ -222,7 +233,8 @@ public class NewsServer {
     }
 
     private List<Object> comments(String key) {
-        return comments.computeIfAbsent(String.valueOf(key), k -> new ArrayList<>());
+        comments.putIfAbsent(String.valueOf(key), new ArrayList<>());
+        return comments.get(String.valueOf(key));
     }
 
     private static List<Object> page(List<?> list, Map<String, String> q) {

@@ -25,7 +25,12 @@ public class CommentActivity extends BaseSimpleActivity {
         setContentView(view, true);
         showContentView(false, view);
         edit = (EditText) view.findViewById(R.id.comment_edit);
-        view.findViewById(R.id.comment_send).setOnClickListener(v -> send());
+        view.findViewById(R.id.comment_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                send();
+            }
+        });
     }
 
     private void send() {
@@ -36,9 +41,17 @@ public class CommentActivity extends BaseSimpleActivity {
         Map<String, String> params = new HashMap<>();
         params.put("content_id", bundle.getString("id"));
         params.put("content", text);
-        HGLNet.getInstance().post(ConfigureUtils.getUrl(ConfigureUtils.api_map, "comment_create"), params, response -> {
-            EventUtil.getInstance().post(sign, "comment_action_comment", null);
-            finish();
-        }, error -> Toast.makeText(this, R.string.detail_comment_failed, Toast.LENGTH_SHORT).show());
+        HGLNet.getInstance().post(ConfigureUtils.getUrl(ConfigureUtils.api_map, "comment_create"), params, new HGLNet.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                EventUtil.getInstance().post(sign, "comment_action_comment", null);
+                finish();
+            }
+        }, new HGLNet.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                Toast.makeText(CommentActivity.this, R.string.detail_comment_failed, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -9,8 +9,4 @@ public class MediaSelectorUtil {
     public static void initWithImageLoader(ImageLoader loader) {
         imageLoader = loader;
     }
-
-    public static ImageLoader getImageLoader() {
-        return imageLoader;
-    }
 }

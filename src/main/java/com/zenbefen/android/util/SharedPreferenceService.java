@@ -26,8 +26,6 @@ public class SharedPreferenceService {
             value = sp.getLong(key, (Long) def);
         } else if (def instanceof Boolean) {
             value = sp.getBoolean(key, (Boolean) def);
-        } else if (def instanceof Float) {
-            value = sp.getFloat(key, (Float) def);
         } else {
             value = sp.getString(key, (String) def);
         }
@@ -48,9 +46,5 @@ public class SharedPreferenceService {
 
     public void put(String key, boolean value) {
         sp.edit().putBoolean(key, value).apply();
-    }
-
-    public void put(String key, float value) {
-        sp.edit().putFloat(key, value).apply();
     }
 }

@@ -5,10 +5,6 @@ public class DBDetailBean {
     private String name;
     private String data;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

@@ -24,26 +24,37 @@ public class NewsDetailPresenter {
 
     /** The detail is rendered into the template (isNet false: the page is not yet there to update). */
     public void getDetailData(String url) {
-        HGLNet.getInstance().request(url, response -> {
-            try {
-                JSONObject json = new JSONObject(response);
-                NewsDetailBean bean = NewsDetailBean.parse(json);
-                content = bean.getContent();
-                view.showSuccessPage(json, bean, false);
-                view.loadWebData(content);
-            } catch (Exception e) {
-                e.printStackTrace();
+        HGLNet.getInstance().request(url, new HGLNet.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                try {
+                    JSONObject json = new JSONObject(response);
+                    NewsDetailBean bean = NewsDetailBean.parse(json);
+                    content = bean.getContent();
+                    view.showSuccessPage(json, bean, false);
+                    view.loadWebData(content);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    view.showFailurePage();
+                }
+            }
+        }, new HGLNet.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
                 view.showFailurePage();
             }
-        }, error -> view.showFailurePage());
+        });
     }
 
     public void getCommentCount(String url, NewsDetailBean bean, String id) {
-        HGLNet.getInstance().request(url + (url.contains("?") ? "&" : "?") + "content_id=" + id, response -> {
-            try {
-                view.setCommentCount(ConvertUtils.toInt(new JSONObject(response).optString("comment_num")));
-            } catch (Exception e) {
-                e.printStackTrace();
+        HGLNet.getInstance().request(url + (url.contains("?") ? "&" : "?") + "content_id=" + id, new HGLNet.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                try {
+                    view.setCommentCount(ConvertUtils.toInt(new JSONObject(response).optString("comment_num")));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }, null);
     }
@@ -58,7 +69,16 @@ public class NewsDetailPresenter {
 
     public void startLoadImg(final String imgUrl) {
         final String filename = imgUrl.substring(imgUrl.lastIndexOf('/') + 1);
-        HGLNet.getInstance().request(imgUrl, response -> view.loadimgSuccess(imgUrl, filename),
-                error -> view.loadimgFailed(imgUrl, filename));
+        HGLNet.getInstance().request(imgUrl, new HGLNet.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                view.loadimgSuccess(imgUrl, filename);
+            }
+        }, new HGLNet.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                view.loadimgFailed(imgUrl, filename);
+            }
+        });
     }
 }

@@ -99,9 +99,12 @@ public class NewsDetailBridgeUtil {
 
         @JavascriptInterface
         public void like() {
-            activity.runOnUiThread(() -> {
-                if (quickCommentListener != null) {
-                    quickCommentListener.onLike();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (quickCommentListener != null) {
+                        quickCommentListener.onLike();
+                    }
                 }
             });
         }
@@ -109,7 +112,12 @@ public class NewsDetailBridgeUtil {
         /** Fetches the comments and hands them to the page's showComments. */
         @JavascriptInterface
         public void loadComments() {
-            HGLNet.getInstance().request(commentListUrl, response -> webView.loadUrl("javascript:showComments(" + response + ")"), null);
+            HGLNet.getInstance().request(commentListUrl, new HGLNet.SuccessResponseListener() {
+                @Override
+                public void successResponse(String response) {
+                    webView.loadUrl("javascript:showComments(" + response + ")");
+                }
+            }, null);
         }
     }
 }

@@ -12,11 +12,14 @@ public class NewsRequestUtil {
 
     /** Counts a click on the server and hands on the new click count. */
     public static void onClickAction(NewsDetailBean bean, final ICommonRequestListenter listener) {
-        HGLNet.getInstance().request(ConfigureUtils.getUrl(ConfigureUtils.api_map, "click") + "?id=" + bean.getId(), response -> {
-            try {
-                listener.next(String.valueOf(ConvertUtils.toInt(new JSONObject(response).optString("click_num"))));
-            } catch (Exception e) {
-                e.printStackTrace();
+        HGLNet.getInstance().request(ConfigureUtils.getUrl(ConfigureUtils.api_map, "click") + "?id=" + bean.getId(), new HGLNet.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                try {
+                    listener.next(String.valueOf(ConvertUtils.toInt(new JSONObject(response).optString("click_num"))));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }, null);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -38,7 +39,12 @@ public class X5FontPopWindow extends PopupWindow {
             item.setPadding(0, Util.toDip(14), 0, Util.toDip(14));
             item.setTextColor(i == fontSize ? 0xfff44336 : 0xff333333);
             final int size = i;
-            item.setOnClickListener(v -> choose(size));
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    choose(size);
+                }
+            });
             row.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         setContentView(row);

@@ -46,7 +46,7 @@ import java.util.stream.Collectors;
 
 import server.NewsServer;
 
-/** Issue 3: the column container as the app hosts it, against the stub server. */
+/** The column container as the app hosts it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.zenbefen.android.factory.util.ui", shadows = ColumnContainerTest.ShadowImageLoader.class)
 public class ColumnContainerTest {
@@ -278,7 +278,7 @@ public class ColumnContainerTest {
         rv.layout(0, 0, 400, 800);
         TextView mongolian = all(rv.getChildAt(0), TextView.class).get(0);
         assertEquals(90f, mongolian.getRotation(), 0);
-        assertEquals(Util.dip2px(83), mongolian.getMinHeight());
+        assertEquals(Util.dip2px(83), mongolian.getHeight());
         assertEquals("中文", texts(rv.getChildAt(1)).get(0));
         rv.getChildAt(1).performClick();
         assertEquals("http://zh/", started().getDataString());

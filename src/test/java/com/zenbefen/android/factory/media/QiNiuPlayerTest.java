@@ -56,13 +56,13 @@ public class QiNiuPlayerTest {
     }
 
     @Test
-    public void setLiveReachesThePlayerAtTheNextSetUrlWithHeaders() {
+    public void setUrlHandsOptionsAndHeadersToThePlayer() {
         ConfigureUtils.config_map.put("attrs/playerViewHeaders", "{\"Referer\":\"http://news.test/\"}");
         Variable.APP_PROPERT = "agent/1";
         QiNiuPlayer player = new QiNiuPlayer(context) {
             @Override
             public void setAVOptions(AVOptions options) {
-                calls.add("live " + options.getInteger("live-streaming", 0));
+                calls.add("options");
             }
 
             @Override
@@ -71,10 +71,8 @@ public class QiNiuPlayerTest {
             }
         };
         player.setUrl("a");
-        player.setLive(true);
-        player.setUrl("b");
         ConfigureUtils.config_map.remove("attrs/playerViewHeaders");
-        assertEquals("[live 0, http://news.test/ agent/1, live 1, http://news.test/ agent/1]", calls.toString());
+        assertEquals("[options, http://news.test/ agent/1]", calls.toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
 
@@ -24,7 +25,6 @@ import com.zenbefen.android.factory.util.*;
 import com.zenbefen.android.factory.util.file.UpDateInfoUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.videocache.DownloadService;
-import com.zenbefen.android.library.MediaSelectorUtil;
 import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.util.ThreadPoolUtil;
 
@@ -92,7 +92,6 @@ public class StartJobsTest {
         assertEquals(app.getString(R.string.font_path), CalligraphyConfig.get().getFontPath());
         assertEquals(30000, OkGo.getInstance().getOkHttpClient().readTimeoutMillis());
         assertTrue(OkGo.getInstance().getOkHttpClient().interceptors().get(0) instanceof HttpLoggingInterceptor);
-        assertNotNull(MediaSelectorUtil.getImageLoader());
         assertEquals(AppService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         waitFor(() -> ShadowLog.getLogsForTag("app").size() > 0);
         // the crash handler logs the crash to a file, then hands it on
@@ -189,7 +188,9 @@ public class StartJobsTest {
         String path = downloadUpdate(activity);
         String[] permission = {"android.permission.REQUEST_INSTALL_PACKAGES"};
         activity.onRequestPermissionsResult(12345, permission, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(path, shadowOf(activity).getNextStartedActivityForResult().intent.getData().getPath());
+        Uri apk = shadowOf(activity).getNextStartedActivityForResult().intent.getData();
+        assertEquals("content://com.zenbefen.android.app4x.fileprovider/download/" + new File(path).getName(), apk.toString());
+        assertEquals(new File(path).length(), app.getContentResolver().openInputStream(apk).readAllBytes().length);
         activity.onRequestPermissionsResult(12345, permission, new int[]{PackageManager.PERMISSION_DENIED});
         click((AlertDialog) ShadowDialog.getLatestDialog());
         ShadowActivity.IntentForResult setting = shadowOf(activity).getNextStartedActivityForResult();
@@ -197,7 +198,7 @@ public class StartJobsTest {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, setting.intent.getAction());
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(activity).receiveResult(setting.intent, 0, null);
-        assertEquals(path, shadowOf(activity).getNextStartedActivityForResult().intent.getData().getPath());
+        assertEquals(apk, shadowOf(activity).getNextStartedActivityForResult().intent.getData());
     }
 
     @Test

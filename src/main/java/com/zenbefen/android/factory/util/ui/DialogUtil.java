@@ -15,9 +15,12 @@ import com.zenbefen.android.util.SharedPreferenceService;
 
 /**
  * The app's shared dialogs: the notification picture and the region switch.
+ * The region switch reads "located_city", which only the location SDK writes (the map SDK that
+ * MainApplication looks up by name; it is not rebuilt here), so it shows once that SDK has
+ * reported a city.
  */
 public class DialogUtil {
-    /** The city the location service last found; the region dialog compares it with the chosen one. */
+    /** The city the location SDK last found; the region dialog compares it with the chosen one. */
     public static final String SP_KEY_LOCATED_CITY = "located_city";
 
     public interface OnDialogClickListener {

@@ -7,10 +7,6 @@ import android.webkit.WebView;
 /** The platform web view that pages with a JS bridge are shown in. */
 public class SimpleBridgeWebView extends WebView {
 
-    public SimpleBridgeWebView(Context context) {
-        super(context);
-    }
-
     public SimpleBridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
