@@ -82,6 +82,19 @@ public class NewsServer {
         return http.getAddress().getPort();
     }
 
+    /** The address it serves, once started. */
+    public String base() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /** Starts on a free port with the data beside this file and points the app at it (the setting zenbefen.api.base). */
+    public static NewsServer startForApp() throws IOException {
+        NewsServer server = new NewsServer(new File("stubs/server"));
+        server.start(0);
+        System.setProperty("zenbefen.api.base", server.base());
+        return server;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -100,7 +113,7 @@ public class NewsServer {
         if ("POST".equals(ex.getRequestMethod())) {
             params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), q);
         }
-        String base = "http://127.0.0.1:" + getPort() + "/";
+        String base = base();
         Object out;
         synchronized (this) {
             received.putIfAbsent(path, new ArrayList<>());
@@ -233,8 +246,9 @@ public class NewsServer {
     }
 
     private List<Object> comments(String key) {
-        comments.putIfAbsent(String.valueOf(key), new ArrayList<>());
-        return comments.get(String.valueOf(key));
+        String id = String.valueOf(key);
+        comments.putIfAbsent(id, new ArrayList<>());
+        return comments.get(id);
     }
 
     private static List<Object> page(List<?> list, Map<String, String> q) {

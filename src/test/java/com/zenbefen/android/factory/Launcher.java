@@ -44,10 +44,8 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
-        NewsServer server = new NewsServer(new File("stubs/server"));
-        server.start(0);
-        String base = "http://127.0.0.1:" + server.getPort() + "/";
-        System.setProperty("zenbefen.api.base", base);
+        NewsServer server = NewsServer.startForApp();
+        String base = server.base();
         try (InputStream in = new URL(base + "columns?module=news").openStream()) {
             String column = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject(0).getString("name");
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

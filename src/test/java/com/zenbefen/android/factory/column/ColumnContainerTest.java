@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.*;
@@ -68,9 +67,8 @@ public class ColumnContainerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(new File("stubs/server"));
-        base = "http://127.0.0.1:" + server.start(0) + "/";
-        System.setProperty("zenbefen.api.base", base);
+        server = NewsServer.startForApp();
+        base = server.base();
     }
 
     @AfterClass

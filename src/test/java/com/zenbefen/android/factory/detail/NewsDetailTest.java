@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -62,10 +61,8 @@ public class NewsDetailTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(new File("stubs/server"));
-        server.start(0);
-        base = "http://127.0.0.1:" + server.getPort() + "/";
-        System.setProperty("zenbefen.api.base", base);
+        server = NewsServer.startForApp();
+        base = server.base();
     }
 
     @AfterClass

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -55,10 +54,8 @@ public class MediaInDetailTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(new File("stubs/server"));
-        server.start(0);
-        base = "http://127.0.0.1:" + server.getPort() + "/";
-        System.setProperty("zenbefen.api.base", base);
+        server = NewsServer.startForApp();
+        base = server.base();
     }
 
     @AfterClass

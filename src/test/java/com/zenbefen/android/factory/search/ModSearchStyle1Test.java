@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
@@ -47,9 +46,7 @@ public class ModSearchStyle1Test {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(new File("stubs/server"));
-        server.start(0);
-        System.setProperty("zenbefen.api.base", "http://127.0.0.1:" + server.getPort() + "/");
+        server = NewsServer.startForApp();
     }
 
     @AfterClass

@@ -75,8 +75,7 @@ public class StartJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(new File("stubs/server"));
-        System.setProperty("zenbefen.api.base", "http://127.0.0.1:" + server.start(0) + "/");
+        server = NewsServer.startForApp();
     }
 
     @AfterClass
