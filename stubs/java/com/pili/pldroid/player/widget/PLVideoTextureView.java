@@ -27,7 +27,6 @@ public class PLVideoTextureView extends FrameLayout {
     private final TextureView textureView;
     private MediaPlayer mediaPlayer;
     private Surface surface;
-    private AVOptions options = new AVOptions();
     private boolean prepared;
     private boolean playWhenPrepared;
     private float leftVolume = 1f;
@@ -55,8 +54,8 @@ public class PLVideoTextureView extends FrameLayout {
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    // MediaPlayer takes none of the player's options (see AVOptions).
     public void setAVOptions(AVOptions avOptions) {
-        options = avOptions;
     }
 
     public void setVideoURI(Uri uri, Map<String, String> headers) {
