@@ -80,6 +80,7 @@ import com.zenbefen.android.util.ThreadPoolUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -134,6 +135,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     private String audio_url, audio_title, audio_duration, audio_state;
     private int audio_progess;
     private String postion = null;
+    private ScheduledExecutorService audioClickService;
     protected AudioSharedPreference audioSharedPreference = null;// 本地保存的音频参数
 
     protected String responseData;
@@ -1039,7 +1041,8 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     }
 
     public void checkAudioClick() {
-        ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
+        ThreadPoolUtil.releaseThreadPool(audioClickService);
+        audioClickService = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
 
             @Override
             public void run() {
@@ -1287,6 +1290,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
                 public void run() {
                     if (!TextUtils.isEmpty(audioUrl)) {
                         addAudioView(positionStr);
+                        postion = positionStr;
                         if (id_2 != null)
                             audioSharedPreference.putString(id_2, positionStr);
                     }
@@ -1396,6 +1400,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
             mAudioViewLayout.unregisterReceiver(false);
             mAudioViewLayout = null;
         }
+        ThreadPoolUtil.releaseThreadPool(audioClickService);
 
         if (mWebView.getChildCount() > 0)
             mWebView.removeAllViews();

@@ -228,16 +228,14 @@ public class QiNiuPlayer extends PLVideoTextureView implements IVideoPlayer, PLO
 
     @Override
     public void setLive(boolean isLive) {
-        // The argument is ignored, so the flag is only ever switched on, and it reaches the player
-        // on the next setUrl.
-        options.setInteger("live-streaming", 1);
+        // The flag reaches the player on the next setUrl.
+        options.setInteger("live-streaming", isLive ? 1 : 0);
     }
 
     @Override
     public void captureScreen(VideoPlayerUtil.ICaptureCallBack capturecallback) {
-        // "hh" is the 12-hour clock, so captures taken twelve hours apart give the same name and
-        // the second overwrites the first.
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+        // "HH" is the 24-hour clock, so captures taken twelve hours apart get different names.
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         String time = format.format(new Date());
         String mPath = Util.getScreenShotPath() + time + ".png";
         //创建bitmap
@@ -246,10 +244,10 @@ public class QiNiuPlayer extends PLVideoTextureView implements IVideoPlayer, PLO
         try {
             // The callback hears onSuccess only after the stream is flushed and closed; either I/O
             // failure reports onFaild instead.
-            OutputStream fout = new FileOutputStream(imageFile);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fout);
-            fout.flush();
-            fout.close();
+            try (OutputStream fout = new FileOutputStream(imageFile)) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                fout.flush();
+            }
             capturecallback.onSuccess(mPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -271,12 +269,12 @@ public class QiNiuPlayer extends PLVideoTextureView implements IVideoPlayer, PLO
         width = getMeasuredWidth();
         height = getMeasuredHeight();
         try {
-            // Only a view that is taller than it is wide is resized; its layout height is kept and
-            // its width is scaled to the same ratio, e.g. 360x640 measured with a layout height of
-            // 1280 gives a width of 720.
+            // Only a view that is taller than it is wide and has a layout height in pixels is
+            // resized; its layout height is kept and its width is scaled to the same ratio, e.g.
+            // 360x640 measured with a layout height of 1280 gives a width of 720.
             if (width < height) {
                 ViewGroup.LayoutParams layoutParam = getView().getLayoutParams();
-                if (layoutParam != null) {
+                if (layoutParam != null && layoutParam.height > 0) {
                     // Integer math: multiplying before dividing keeps precision; height is above
                     // zero here because width < height and a measured width is never negative.
                     layoutParam.width = (layoutParam.height * width / height);

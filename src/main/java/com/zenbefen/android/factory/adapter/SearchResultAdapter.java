@@ -176,9 +176,9 @@ public class SearchResultAdapter extends DataListAdapter {
 
             if (!TextUtils.isEmpty(bean.getClick_num())) {
                 Util.setText(mViewHolder.left_click_num_tv, bean.getClick_num() + "阅读");
+            } else {
+                Util.setText(mViewHolder.left_click_num_tv, bean.getColumn_name());
             }
-
-            Util.setText(mViewHolder.left_click_num_tv, bean.getColumn_name());
             Util.setVisibility(mViewHolder.left_click_num_tv, View.VISIBLE);
             // Special bundles show the special mark and hide the count text, and they keep the
             // image area even without an image.

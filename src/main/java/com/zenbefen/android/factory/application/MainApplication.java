@@ -110,6 +110,7 @@ public class MainApplication extends BaseApplication {
             // AssetManager.open throws rather than returning null, so a missing font file lands in
             // the catch and sets the flag false.
             Variable.HAS_NEW_FONT = inputStream != null;
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             Variable.HAS_NEW_FONT = false;
@@ -157,8 +158,8 @@ public class MainApplication extends BaseApplication {
         }
         //log相关
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("HOGE_OKGO");
-        // BODY logs full request and response bodies for every call, whatever the build type.
-        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);        //log打印级别，决定了log显示的详细程度
+        // Only a debug build logs full request and response bodies; a release build logs no call.
+        loggingInterceptor.setPrintLevel(Variable.IS_DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);        //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setColorLevel(Level.INFO);                              //log颜色级别，决定了log在控制台显示的颜色
         builder.addInterceptor(loggingInterceptor);                                 //添加OkGo默认debug日志
         //超时时间设置

@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
         // The timer stops on every pause in single-app mode. In multi-app mode it is only stopped
         // by the background check or onDestroy.
         if (!ConfigureUtils.isMultiAppModle()) {
-            ThirdStatisticsUtil.onResume(this);
+            ThirdStatisticsUtil.onPause(this);
             release();
         }
     }
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
      * example, a timestamp from yesterday with a count of 17 is reset to 0 and a fresh timestamp
      * is saved.
      */
-    private void cacul() {
+    private synchronized void cacul() {
         long saveTime = (long) SharedPreferenceService.getInstance(mContext).get("use_client_three_minutetime", 0L);
         if (!MXUTimeFormatUtil.isToday(saveTime)) {
             SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", 0);
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Nulling service is what lets onResume tell that the timer is stopped and start it again.
      */
-    private void release() {
+    private synchronized void release() {
         if (service != null) {
             ThreadPoolUtil.releaseThreadPool(service);
             service = null;

@@ -22,4 +22,8 @@ public class ThirdStatisticsUtil {
     public static void onResume(Context context) {
         LogUtil.d(TAG, "page " + context.getClass().getSimpleName());
     }
+
+    public static void onPause(Context context) {
+        LogUtil.d(TAG, "pause " + context.getClass().getSimpleName());
+    }
 }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import server.NewsServer;
 
@@ -153,5 +155,21 @@ public class MediaInDetailTest {
         assertSame(a.findViewById(R.id.news_detail_audio_container), v.getParent());
         a.onScrollChanged(0, bottom + 1);
         assertSame(web, v.getParent());
+        // a reload while it plays puts the audio back at its position and plays it on
+        int starts = started.size();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(starts + 1, shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().size());
+        assertSame(web, v.getParent());
+        // the audio check ticks every second until the screen closes
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Handler ticks = ReflectionHelpers.getField(a, "newDetailHandler");
+        Thread.sleep(1200);
+        assertTrue(ticks.hasMessages(1));
+        controller.pause().stop().destroy();
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1200);
+        assertFalse(ticks.hasMessages(1));
     }
 }

@@ -127,5 +127,10 @@ public class QiNiuPlayerTest {
         shadow[0].invokeCompletionListener();
         shadow[0].invokeErrorListener(1, 2);
         assertEquals("[prepared, seekCompleted, info QINIU701,5, buffered QINIU50, completed, error QINIU1,0]", calls.toString());
+        // a layout height that is no pixel size keeps its width
+        player.setParams(new FrameLayout.LayoutParams(100, FrameLayout.LayoutParams.MATCH_PARENT));
+        player.setUrl(url);
+        idle(10);
+        assertEquals(100, player.getLayoutParams().width);
     }
 }

@@ -40,10 +40,17 @@ import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.Request;
 
 import server.NewsServer;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -91,6 +98,15 @@ public class StartJobsTest {
         assertEquals(app.getString(R.string.font_path), CalligraphyConfig.get().getFontPath());
         assertEquals(30000, OkGo.getInstance().getOkHttpClient().readTimeoutMillis());
         assertTrue(OkGo.getInstance().getOkHttpClient().interceptors().get(0) instanceof HttpLoggingInterceptor);
+        // a release build logs no call
+        List<LogRecord> logged = new ArrayList<>();
+        Logger.getLogger("HOGE_OKGO").addHandler(new Handler() {
+            public void publish(LogRecord record) { logged.add(record); }
+            public void flush() { }
+            public void close() { }
+        });
+        OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(server.base() + "columns").build()).execute().close();
+        assertEquals(0, logged.size());
         assertEquals(AppService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         waitFor(() -> ShadowLog.getLogsForTag("app").size() > 0);
         // the crash handler logs the crash to a file, then hands it on
@@ -145,7 +161,9 @@ public class StartJobsTest {
         assertNull(fdb.find("cached", "key"));
         assertEquals(UpDateInfoUtil.getVersionName(app), sp.get("data_version", ""));
         DownloadService download = Robolectric.buildService(DownloadService.class).create().get();
-        controller.pause().stop().destroy();
+        controller.pause();
+        assertEquals("pause MainActivity", ShadowLog.getLogsForTag("ThirdStatistics").get(ShadowLog.getLogsForTag("ThirdStatistics").size() - 1).msg);
+        controller.stop().destroy();
         assertFalse(Variable.initSuccess);
         assertEquals(SingleFileUploadService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(shadowOf(download).isStoppedBySelf());
