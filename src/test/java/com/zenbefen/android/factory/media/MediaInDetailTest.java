@@ -156,10 +156,10 @@ public class MediaInDetailTest {
         a.onScrollChanged(0, bottom + 1);
         assertSame(web, v.getParent());
         // a reload while it plays puts the audio back at its position and plays it on
-        int starts = started.size();
+        int starts = shadowOf(a.getApplication()).getAllStartedServices().size();
         shadowOf(web).getWebViewClient().onPageFinished(web, "");
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertEquals(starts + 1, shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().size());
+        assertEquals(starts + 1, shadowOf(a.getApplication()).getAllStartedServices().size());
         assertSame(web, v.getParent());
         // the audio check ticks every second until the screen closes
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

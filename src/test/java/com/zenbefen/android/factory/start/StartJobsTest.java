@@ -162,7 +162,8 @@ public class StartJobsTest {
         assertEquals(UpDateInfoUtil.getVersionName(app), sp.get("data_version", ""));
         DownloadService download = Robolectric.buildService(DownloadService.class).create().get();
         controller.pause();
-        assertEquals("pause MainActivity", ShadowLog.getLogsForTag("ThirdStatistics").get(ShadowLog.getLogsForTag("ThirdStatistics").size() - 1).msg);
+        List<ShadowLog.LogItem> statistics = ShadowLog.getLogsForTag("ThirdStatistics");
+        assertEquals("pause MainActivity", statistics.get(statistics.size() - 1).msg);
         controller.stop().destroy();
         assertFalse(Variable.initSuccess);
         assertEquals(SingleFileUploadService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
