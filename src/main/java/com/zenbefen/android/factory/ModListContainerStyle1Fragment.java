@@ -82,7 +82,7 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
     private String showJifenModuleSign, offscreenPageLimit;
     private TextView jifenTextView, navRightTextView, navLeftTextView;
     private boolean canReadNews = true, navLeftIsShowChangeCity;
-    private ActionbarSearchLayout groupbuy_search_ll;
+    private ActionbarSearchLayout searchLayout;
     private String defaultCityShow;//默认城市名
     private int openColumn = 1, openColumnSort;//openColumn 是否显示栏目（默认为1） openColumnSort 栏目排序模式
     private String subscribeSign;
@@ -247,30 +247,30 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
      */
     @Override
     protected void initActionBar() {
-        groupbuy_search_ll = new ActionbarSearchLayout(mContext);
-        groupbuy_search_ll.setModuleData(module_data);
-        if (groupbuy_search_ll.getCentered()) {
-            actionBar.setTitleView(groupbuy_search_ll);
-            groupbuy_search_ll.setOnClickListener(new OnClickEffectiveListener() {
+        searchLayout = new ActionbarSearchLayout(mContext);
+        searchLayout.setModuleData(module_data);
+        if (searchLayout.getCentered()) {
+            actionBar.setTitleView(searchLayout);
+            searchLayout.setOnClickListener(new OnClickEffectiveListener() {
                 @Override
                 public void onClickEffective(View v) {
-                    Go2Util.goTo(mContext, "", groupbuy_search_ll.getLink(), "", groupbuy_search_ll.getParamBundle());
+                    Go2Util.goTo(mContext, "", searchLayout.getLink(), "", searchLayout.getParamBundle());
                 }
             });
         } else {
-            actionBar.addMenu(8, groupbuy_search_ll, false);
+            actionBar.addMenu(8, searchLayout, false);
         }
         super.initActionBar();
         // The extra views below are built only when the search box is not centered. A centered
         // search therefore disables the city switch, points entry, language menu and city logo.
-        if (groupbuy_search_ll == null || !groupbuy_search_ll.getCentered()) {
-            if (groupbuy_search_ll != null && groupbuy_search_ll.getChildCount() > 0) {
-                LinearLayout.LayoutParams ps = (LinearLayout.LayoutParams) groupbuy_search_ll.getLayoutParams();
+        if (searchLayout == null || !searchLayout.getCentered()) {
+            if (searchLayout != null && searchLayout.getChildCount() > 0) {
+                LinearLayout.LayoutParams ps = (LinearLayout.LayoutParams) searchLayout.getLayoutParams();
                 // Margins are larger when the search box is the only item on its side: 9dp right
                 // and 12dp left, compared with 5dp when it shares that side.
                 ps.rightMargin = ((LinearLayout) actionBar.getRightLayout()).getChildCount() == 1 ? SizeUtils.dp2px(9) : SizeUtils.dp2px(5);
                 ps.leftMargin = actionBar.getLayout_left().getChildCount() == 1 ? SizeUtils.dp2px(12) : SizeUtils.dp2px(5);
-                groupbuy_search_ll.setLayoutParams(ps);
+                searchLayout.setLayoutParams(ps);
             }
             if (navLeftIsShowChangeCity) {
                 // A missing or non-numeric font size falls back to 13sp.
@@ -507,8 +507,8 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
         super.onMenuClick(mid, v);
         switch (mid) {
             case 8:
-                if (groupbuy_search_ll != null) {
-                    Go2Util.goTo(mContext, "", groupbuy_search_ll.getLink(), "", groupbuy_search_ll.getParamBundle());
+                if (searchLayout != null) {
+                    Go2Util.goTo(mContext, "", searchLayout.getLink(), "", searchLayout.getParamBundle());
                 }
                 break;
         }

@@ -48,7 +48,7 @@ public class NewsDetailActivity extends NewsDetailSimpleBaseActivity {
     protected void right2Left() {
         ArrayList<Bundle> list = bundle != null ? bundle.<Bundle>getParcelableArrayList("list") : null;
         for (int i = 0; list != null && i + 1 < list.size(); i++) {
-            if (TextUtils.equals(id_2, list.get(i).getString("id"))) {
+            if (TextUtils.equals(newsId, list.get(i).getString("id"))) {
                 Bundle next = new Bundle(bundle);
                 next.putString("id", list.get(i + 1).getString("id"));
                 startActivity(new Intent(getIntent()).putExtra("extra", next));

@@ -95,7 +95,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     private NewAudioViewLayout mAudioViewLayout; // 音频
     protected VideoPlayerBase mVideoViewLayout;
 
-    protected String id_2; //新闻ID
+    protected String newsId; //新闻ID
     protected NewsDetailBean bean;
     protected SimpleBridgeWebView mWebView;
     protected NewsDetailBottomBaseView detailBottomView;
@@ -245,7 +245,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 
     protected void getBundleData() {
         if (bundle != null) {
-            id_2 = bundle.getString("id");
+            newsId = bundle.getString("id");
             items = bundle.getParcelableArrayList("list");
             platformType = bundle.getString("platformType");
             sign_draft = bundle.getString("sign_of_draft");
@@ -254,7 +254,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
             statiticsPreAction = bundle.getString("Statitics_Action_Name");
             itemBaseBean = (ItemBaseBean) bundle.getSerializable("itemBaseBean");
         } else {
-            id_2 = getIntent().getStringExtra("id");
+            newsId = getIntent().getStringExtra("id");
             sign_draft = mSharedPreferenceService.get("sign_draft", "");
         }
 
@@ -302,7 +302,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         if (readNewsStyle != 0) {
             img = new ImageView(mContext);
             img.setPadding(0, Util.toDip(10), Util.toDip(0), Util.toDip(10));
-            mNewsDetailDBReadUtil.setReadFlag(img, id_2);
+            mNewsDetailDBReadUtil.setReadFlag(img, newsId);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Util.toDip(44));
             img.setLayoutParams(lp);
             actionBar.addMenu(MENU_READ, img, false);
@@ -332,7 +332,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
                 onRightMenuAction();
                 break;
             case MENU_READ:
-                mNewsDetailDBReadUtil.setReadContent(img, bean, id_2, getFragmentManager());
+                mNewsDetailDBReadUtil.setReadContent(img, bean, newsId, getFragmentManager());
                 break;
             default:
                 super.onMenuClick(mid, v);
@@ -342,7 +342,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 
     protected void onRightMenuAction() {
         if (bean != null) {
-            mNewsDetailSimpleUtil.goShareActivity(sign, bean, id_2, false, getShareBundle());
+            mNewsDetailSimpleUtil.goShareActivity(sign, bean, newsId, false, getShareBundle());
         }
     }
 
@@ -411,12 +411,12 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 
             @Override
             public void onShareAction() {
-                mNewsDetailSimpleUtil.goShareActivity(sign, bean, id_2, false, getBottomShareBundle());
+                mNewsDetailSimpleUtil.goShareActivity(sign, bean, newsId, false, getBottomShareBundle());
             }
 
             @Override
             public void onCommentAction() {
-                mNewsDetailSimpleUtil.goCommentActivity(sign, bean, id_2, moduleSignForApi, true);
+                mNewsDetailSimpleUtil.goCommentActivity(sign, bean, newsId, moduleSignForApi, true);
             }
 
             @Override
@@ -426,12 +426,12 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
             @Override
             public void goCommentList() {
                 // 进评论列表
-                mNewsDetailSimpleUtil.goCommentActivity(sign, bean, id_2, moduleSignForApi, false);
+                mNewsDetailSimpleUtil.goCommentActivity(sign, bean, newsId, moduleSignForApi, false);
             }
 
             @Override
             public void onFaverAction() {
-                mNewsDetailSimpleUtil.onStoreAction(fdb, bean, id_2, newsDetailCallBack);
+                mNewsDetailSimpleUtil.onStoreAction(fdb, bean, newsId, newsDetailCallBack);
             }
 
             @Override
@@ -467,7 +467,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         if (!TextUtils.isEmpty(context)) {
             if (!praiseStatus) {
                 if (!Util.isEmpty(Variable.SETTING_USER_TOKEN)) {
-                    mNewsDetailSimpleUtil.goQuickComment(bean, id_2, context, platformType);
+                    mNewsDetailSimpleUtil.goQuickComment(bean, newsId, context, platformType);
                 }
                 if (!isFromJSLikeButton) {
                     mNewsDetailSimpleUtil.goPraise(bean);
@@ -568,13 +568,13 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         String url;
         if (detail_api_data != null) {
             url = ConfigureUtils.getUrl(detail_api_data, "detail_url");
-            url = url + "&id=" + id_2;
+            url = url + "&id=" + newsId;
         } else if ("plus".equals(platformType)) {
             url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url_plus");
-            url = url + "&id=" + id_2;
+            url = url + "&id=" + newsId;
         } else {
             url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url");
-            url = url + "&id=" + id_2;
+            url = url + "&id=" + newsId;
         }
 
 
@@ -584,7 +584,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     protected void checkComment() {
         if (bean != null) {
             String url = NewsDetailApiUtil.getCommentCountUrl(detail_api_data, platformType);
-            mNewsDetailPresenter.getCommentCount(url, bean, id_2);
+            mNewsDetailPresenter.getCommentCount(url, bean, newsId);
         }
     }
 
@@ -596,7 +596,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         if (itemBaseBean != null && !TextUtils.isEmpty(itemBaseBean.getInfoId())) {
             collectId = itemBaseBean.getInfoId();
         } else {
-            collectId = id_2;
+            collectId = newsId;
         }
         mNewsDetailSimpleUtil.checkFavorite(collectId, fdb, newsDetailCallBack);
         if (mVideoViewLayout != null)
@@ -645,7 +645,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
                 addShareMenu(false);
             }
 
-            mBridgeUtil.setCommomParams(bean, id_2, showZan, daftDigg, moduleSignForApi);
+            mBridgeUtil.setCommomParams(bean, newsId, showZan, daftDigg, moduleSignForApi);
             NewsRequestUtil.onClickAction(bean, new ICommonRequestListenter() {
                 public void next(String data) {
                     mWebView.loadUrl("javascript:setClickNum(" + data + ")");
@@ -765,8 +765,8 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     @Override
     public void onEventMainThread(EventBean event) {
         super.onEventMainThread(event);
-        if (EventUtil.isEvent(event, sign, "share_action_collect") && TextUtils.equals(id_2, (CharSequence) event.object)) {// 收藏
-            mNewsDetailSimpleUtil.onStoreAction(fdb, bean, id_2, newsDetailCallBack);
+        if (EventUtil.isEvent(event, sign, "share_action_collect") && TextUtils.equals(newsId, (CharSequence) event.object)) {// 收藏
+            mNewsDetailSimpleUtil.onStoreAction(fdb, bean, newsId, newsDetailCallBack);
         } else if (EventUtil.isEvent(event, sign, "share_action_change_font")) {
             X5FontPopWindow fontPop = new X5FontPopWindow(mContext, newsDetailCallBack);
             fontPop.show(fontSize);
@@ -799,7 +799,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
      * @param event event
      */
     protected void speechPlayFinish(EventBean event) {
-        mNewsDetailDBReadUtil.onEventMainThreadAction(event, img, id_2);
+        mNewsDetailDBReadUtil.onEventMainThreadAction(event, img, newsId);
     }
 
     protected INewsDetailCallBack newsDetailCallBack = new INewsDetailCallBack() {
@@ -866,12 +866,12 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 
         @Override
         public void share() {
-            mNewsDetailSimpleUtil.goShareActivity(sign, bean, id_2, true);
+            mNewsDetailSimpleUtil.goShareActivity(sign, bean, newsId, true);
         }
 
         @Override
         public void comment() {
-            mNewsDetailSimpleUtil.goCommentActivity(sign, bean, id_2, moduleSignForApi, true);
+            mNewsDetailSimpleUtil.goCommentActivity(sign, bean, newsId, moduleSignForApi, true);
         }
 
         @Override
@@ -984,9 +984,9 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         if (mAudioViewLayout == null) {
             audioSharedPreference = AudioSharedPreference.getInstance(mContext);
             if (newsAudioStyle == 1) {
-                mAudioViewLayout = new NewAudioViewStyle2Layout(mContext, mSharedPreferenceService, id_2);
+                mAudioViewLayout = new NewAudioViewStyle2Layout(mContext, mSharedPreferenceService, newsId);
             } else {
-                mAudioViewLayout = new NewAudioViewStyle1Layout(mContext, mSharedPreferenceService, id_2);
+                mAudioViewLayout = new NewAudioViewStyle1Layout(mContext, mSharedPreferenceService, newsId);
             }
             try {
                 mAudioViewLayout.registerReceiver();
@@ -1291,8 +1291,8 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
                     if (!TextUtils.isEmpty(audioUrl)) {
                         addAudioView(positionStr);
                         postion = positionStr;
-                        if (id_2 != null)
-                            audioSharedPreference.putString(id_2, positionStr);
+                        if (newsId != null)
+                            audioSharedPreference.putString(newsId, positionStr);
                     }
                 }
             });
@@ -1407,7 +1407,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         if (mNewsDetailDBReadUtil != null)
             mNewsDetailDBReadUtil.unbindReadNewsService();
         mWebView.destroy();
-        layout_4.removeAllViews();
+        contentLayout.removeAllViews();
         EventUtil.getInstance().unregister(this);
 
     }

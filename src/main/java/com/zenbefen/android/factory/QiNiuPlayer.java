@@ -295,10 +295,10 @@ public class QiNiuPlayer extends PLVideoTextureView implements IVideoPlayer, PLO
     }
 
     @Override
-    public void onInfo(int what, int arg2) {
+    public void onInfo(int what, int extra) {
 
         if (listener != null) {
-            listener.info("QINIU", what, arg2);
+            listener.info("QINIU", what, extra);
         }
     }
 

@@ -83,17 +83,17 @@ public class SearchResultAdapter extends DataListAdapter {
         // Per-module list style overrides; getConfigData reads this map before the global list
         // style map.
         list_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "attrs/_listStyleSet", ""));
-        String imgWidthRadio = getConfigData("imageWidthAsScreenRatio", "");
-        String imgHeightRadio = getConfigData("imageHeightAsWidthRatio", "");
+        String imgWidthRatio = getConfigData("imageWidthAsScreenRatio", "");
+        String imgHeightRatio = getConfigData("imageHeightAsWidthRatio", "");
         listStyle = ConfigureUtils.getMultiValue(module_data, "attrs/listStyle", "0");
-        if (!TextUtils.isEmpty(imgWidthRadio)) {
+        if (!TextUtils.isEmpty(imgWidthRatio)) {
             // The width is a fraction of the screen width. For example, 0.3 × 1080 gives 324px.
-            picWidth = (int) (ConvertUtils.toFloat(imgWidthRadio) * Variable.WIDTH);
+            picWidth = (int) (ConvertUtils.toFloat(imgWidthRatio) * Variable.WIDTH);
         }
         // Runs after the width step because the height is derived from the final width.
-        if (!TextUtils.isEmpty(imgHeightRadio)) {
+        if (!TextUtils.isEmpty(imgHeightRatio)) {
             // The ratio divides the width. For example, 324 / 1.5 gives 216px.
-            picHeight = (int) (picWidth / ConvertUtils.toFloat(imgHeightRadio));
+            picHeight = (int) (picWidth / ConvertUtils.toFloat(imgHeightRatio));
         }
     }
 
@@ -116,7 +116,7 @@ public class SearchResultAdapter extends DataListAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         final SearchResultBean bean = (SearchResultBean) items.get(position);
 

@@ -95,8 +95,8 @@ public class MainApplication extends BaseApplication {
         try {
             // Looked up by name so the app builds and runs without this helper; a missing class or
             // method is only logged.
-            Class localClass = Class.forName("com.zenbefen.android.factory.TLWalletHelper");
-            Method method = localClass.getMethod("initTLWallet", Application.class);
+            Class<?> clazz = Class.forName("com.zenbefen.android.factory.TLWalletHelper");
+            Method method = clazz.getMethod("initTLWallet", Application.class);
             method.invoke(null, MainApplication.mInstance);
         } catch (Exception e) {
             LogUtil.e("eeeee", e.getMessage());
@@ -181,8 +181,8 @@ public class MainApplication extends BaseApplication {
         try {
             // Reflection keeps the map SDK optional; any failure, including its absence, is
             // silently ignored.
-            Class class1 = Class.forName("com.baidu.mapapi.SDKInitializer");
-            Method method = class1.getMethod("initialize", Context.class);
+            Class<?> clazz = Class.forName("com.baidu.mapapi.SDKInitializer");
+            Method method = clazz.getMethod("initialize", Context.class);
             method.invoke(null, MainApplication.mInstance);
         } catch (Exception e) {
         }
@@ -198,9 +198,9 @@ public class MainApplication extends BaseApplication {
         try {
             // Optional like the other reflective SDKs; a missing Facebook SDK is ignored without
             // logging.
-            Class<?> clsSDKInit = Class.forName("com.facebook.FacebookSdk");
-            Method methodMStinit = clsSDKInit.getMethod("sdkInitialize", Context.class);
-            methodMStinit.invoke(null, MainApplication.mInstance);
+            Class<?> clazz = Class.forName("com.facebook.FacebookSdk");
+            Method method = clazz.getMethod("sdkInitialize", Context.class);
+            method.invoke(null, MainApplication.mInstance);
         } catch (Exception e) {
         }
     }

@@ -29,7 +29,7 @@ public class BaseSimpleActivity extends BaseActivity implements HGLActionBar.OnM
     protected Bundle bundle;
     protected Map<String, String> module_data;
     protected HGLActionBar actionBar;
-    protected ViewGroup layout_4;
+    protected ViewGroup contentLayout;
     protected View mRequestLayout, mLoadingFailureLayout;
 
     @Override
@@ -46,7 +46,7 @@ public class BaseSimpleActivity extends BaseActivity implements HGLActionBar.OnM
         actionBar.setOnMenuClickListener(this);
     }
 
-    /** Shows content in layout_4, under the action bar when withActionBar, with progress on top. */
+    /** Shows content in contentLayout, under the action bar when withActionBar, with progress on top. */
     public void setContentView(View content, boolean withActionBar) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -54,13 +54,13 @@ public class BaseSimpleActivity extends BaseActivity implements HGLActionBar.OnM
             root.addView(actionBar);
             initActionBarColor();
         }
-        layout_4 = new FrameLayout(this);
-        root.addView(layout_4, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        layout_4.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentLayout = new FrameLayout(this);
+        root.addView(contentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        contentLayout.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout progress = new FrameLayout(this);
         progress.addView(new ProgressBar(this), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mRequestLayout = progress;
-        layout_4.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentLayout.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView failure = new TextView(this);
         failure.setText(R.string.load_failure_retry);
         failure.setGravity(Gravity.CENTER);
@@ -72,7 +72,7 @@ public class BaseSimpleActivity extends BaseActivity implements HGLActionBar.OnM
             }
         });
         mLoadingFailureLayout = failure;
-        layout_4.addView(failure, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentLayout.addView(failure, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
     }
 

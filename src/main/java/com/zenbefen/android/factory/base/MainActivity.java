@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
         }
         // Starts the usage timer here even in multi-app mode. In single-app mode onResume only
         // restarts it when service is null.
-        cacul();
+        countUseMinutes();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
             Variable.initSuccess = true;
             ThirdStatisticsUtil.onResume(this);
             if (service == null) {
-                cacul();
+                countUseMinutes();
             }
         }
     }
@@ -110,16 +110,16 @@ public class MainActivity extends BaseActivity {
      * example, a timestamp from yesterday with a count of 17 is reset to 0 and a fresh timestamp
      * is saved.
      */
-    private synchronized void cacul() {
+    private synchronized void countUseMinutes() {
         long saveTime = (long) SharedPreferenceService.getInstance(mContext).get("use_client_three_minutetime", 0L);
         if (!MXUTimeFormatUtil.isToday(saveTime)) {
             SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", 0);
             SharedPreferenceService.getInstance(mContext).put("use_client_three_minutetime", System.currentTimeMillis());
         } else {
-            int couts = (int) SharedPreferenceService.getInstance(mContext).get("use_client_three_minute", 0);
+            int minutes = (int) SharedPreferenceService.getInstance(mContext).get("use_client_three_minute", 0);
             // Today's credit has already been granted, so no timer starts again until the date
             // changes.
-            if (couts >= 30) {
+            if (minutes >= 30) {
                 //今日使用时长已达30分钟
                 return;
             }
@@ -134,16 +134,16 @@ public class MainActivity extends BaseActivity {
                 if (isRunInBack) {
                     release();
                 } else {
-                    int want = (int) SharedPreferenceService.getInstance(mContext).get("use_client_three_minute", 0);
-                    want += 1;
+                    int minutes = (int) SharedPreferenceService.getInstance(mContext).get("use_client_three_minute", 0);
+                    minutes += 1;
                     // The count is saved before the credit call, so reopening the app the same day
                     // stops at the check above and the credit is not granted twice.
-                    if (want >= 30) {
-                        SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", want);
+                    if (minutes >= 30) {
+                        SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", minutes);
                         CCMemberCreditUtil.creditOpration("use_client_three_minute", null);
                         release();
                     }else{
-                        SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", want);
+                        SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", minutes);
                     }
                 }
             }

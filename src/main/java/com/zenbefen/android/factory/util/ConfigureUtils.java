@@ -100,9 +100,9 @@ public class ConfigureUtils {
         return parseColor(getMultiValue(map, key, defColor), defColor);
     }
 
-    /** The module's value for key1, else the global config's value for key2, else the default. */
-    public static int getMultiColorByMain(Map<String, String> module, Map<String, String> config, String key1, String key2, String def) {
-        return parseColor(getMultiValue(module, key1, getMultiValue(config, key2, def)), def);
+    /** The module's value for moduleKey, else the global config's value for configKey, else the default. */
+    public static int getMultiColorByMain(Map<String, String> module, Map<String, String> config, String moduleKey, String configKey, String def) {
+        return parseColor(getMultiValue(module, moduleKey, getMultiValue(config, configKey, def)), def);
     }
 
     private static int parseColor(String color, String def) {

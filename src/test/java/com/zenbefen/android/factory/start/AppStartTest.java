@@ -58,8 +58,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 // X5 reports its start once a process, so appStartRunsEveryStep runs first
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.zenbefen.android.util", shadows = StartJobsTest.ShadowThreadPoolUtil.class)
-public class StartJobsTest {
+@Config(instrumentedPackages = "com.zenbefen.android.util", shadows = AppStartTest.ShadowThreadPoolUtil.class)
+public class AppStartTest {
     private static NewsServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferenceService sp = SharedPreferenceService.getInstance(app);
