@@ -306,7 +306,7 @@ public class ModListContainerStyle1PagerView extends LinearLayout {
             status.setClickable(false);
             Util.setVisibility(status, VISIBLE);
             String url = ModListContainer1DataUtil.addParam(ConfigureUtils.getUrl(api_data, "news_list"), "column_id", columnId);
-            url = ModListContainer1DataUtil.addParam(ModListContainer1DataUtil.addParam(url, "offset", "0"), "count", "20");
+            url = ModListContainer1DataUtil.addParam(ModListContainer1DataUtil.addParam(url, "offset", "0"), "count", String.valueOf(Constants.DETAULT_COUNT));
             HGLNet.getInstance().request(url, new HGLNet.SuccessResponseListener() {
                 @Override
                 public void successResponse(String response) {

@@ -72,7 +72,7 @@ public class BaseApplication extends Application {
             }
         };
         IntentFilter filter = new IntentFilter(Constants.ClearAllSecondActivity);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

@@ -15,7 +15,7 @@ public class PushUtil {
 
     public static void mxuCheckPush(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        boolean enabled = Build.VERSION.SDK_INT < 24 || manager.areNotificationsEnabled();
+        boolean enabled = Build.VERSION.SDK_INT < Build.VERSION_CODES.N || manager.areNotificationsEnabled();
         LogUtil.d("PushUtil", "notifications enabled: " + enabled);
         if (!enabled) {
             Toast.makeText(context, "通知已关闭，将收不到推送消息", Toast.LENGTH_LONG).show();

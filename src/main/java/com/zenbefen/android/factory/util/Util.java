@@ -143,7 +143,7 @@ public class Util {
     public static void InstallApp(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // From Android 7 a file:// URI may not leave the app: the APK goes out through FileProvider.
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context,
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context,
                 context.getPackageName() + ".fileprovider", new File(path)) : Uri.fromFile(new File(path));
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -155,7 +155,7 @@ public class Util {
      * (request 12345); otherwise the apk is installed.
      */
     public static void checkIsAndroidO(Context context, String path) {
-        if (Build.VERSION.SDK_INT >= 26 && !context.getPackageManager().canRequestPackageInstalls()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !context.getPackageManager().canRequestPackageInstalls()
                 && context instanceof Activity) {
             ((Activity) context).requestPermissions(new String[]{"android.permission.REQUEST_INSTALL_PACKAGES"}, 12345);
         } else {

@@ -62,7 +62,7 @@ public class NewAudioViewLayout extends LinearLayout implements View.OnClickList
     public void registerReceiver() {
         Context app = getContext().getApplicationContext();
         IntentFilter filter = new IntentFilter(AudioService.ACTION_PROGRESS);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             app.registerReceiver(receiver, filter);
