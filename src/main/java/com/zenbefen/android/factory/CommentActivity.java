@@ -24,7 +24,7 @@ public class CommentActivity extends BaseSimpleActivity {
         View view = mLayoutInflater.inflate(R.layout.detail_comment_layout, null);
         setContentView(view, true);
         showContentView(false, view);
-        edit = (EditText) view.findViewById(R.id.comment_edit);
+        edit = view.findViewById(R.id.comment_edit);
         view.findViewById(R.id.comment_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

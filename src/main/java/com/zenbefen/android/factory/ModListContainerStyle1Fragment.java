@@ -713,7 +713,7 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
     private void showBottomButton(final ContentNotifyBean.ContentBean content) {
         if (buttonLayout == null) {
             buttonLayout = LayoutInflater.from(mContext).inflate(R.layout.list_container_button_layout, null);
-            button = (ImageView) buttonLayout.findViewById(R.id.list_container_button);
+            button = buttonLayout.findViewById(R.id.list_container_button);
             buttonClose = buttonLayout.findViewById(R.id.list_container_button_close);
             LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -344,7 +344,7 @@ public class ModListContainerStyle1PagerView extends LinearLayout {
                 ((TextView) convertView.findViewById(R.id.column_news_brief)).setText(item.optString("brief"));
                 long time = item.optLong("publish_time");
                 ((TextView) convertView.findViewById(R.id.column_news_time)).setText(time > 0 ? DataConvertUtil.getRefrshTime(time * 1000, "yyyy/MM/dd HH:mm") : "");
-                ImageView img = (ImageView) convertView.findViewById(R.id.column_news_img);
+                ImageView img = convertView.findViewById(R.id.column_news_img);
                 String url = item.optString("img_url");
                 Util.setVisibility(img, Util.isEmpty(url) ? GONE : VISIBLE);
                 if (!Util.isEmpty(url)) {

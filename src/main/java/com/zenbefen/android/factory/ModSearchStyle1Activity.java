@@ -35,9 +35,9 @@ public class ModSearchStyle1Activity extends BaseSimpleActivity {
         View view = mLayoutInflater.inflate(R.layout.search_style1_layout, null);
         setContentView(view, true);
         actionBar.setTitle(ConfigureUtils.getMultiValue(module_data, "name", ""));
-        searchEdit = (EditText) view.findViewById(R.id.search_edit);
-        listView = (ListView) view.findViewById(R.id.search_list);
-        emptyView = (TextView) view.findViewById(R.id.search_empty);
+        searchEdit = view.findViewById(R.id.search_edit);
+        listView = view.findViewById(R.id.search_list);
+        emptyView = view.findViewById(R.id.search_empty);
         adapter = new SearchResultAdapter(mContext, sign, module_data);
         listView.setAdapter(adapter);
         view.findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {

@@ -27,9 +27,9 @@ public class NewsDetailActivity extends NewsDetailSimpleBaseActivity {
 
     @Override
     protected void initView() {
-        mWebView = (SimpleBridgeWebView) findViewById(R.id.news_detail_webview);
-        detailBottomView = (NewsDetailBottomBaseView) findViewById(R.id.news_detail_bottom);
-        audioContainer = (AbsoluteLayout) findViewById(R.id.news_detail_audio_container);
+        mWebView = findViewById(R.id.news_detail_webview);
+        detailBottomView = findViewById(R.id.news_detail_bottom);
+        audioContainer = findViewById(R.id.news_detail_audio_container);
         setView();
     }
 

@@ -82,8 +82,8 @@ public class ModListContainerStyle1PopupWindowAdapter extends RecyclerView.Adapt
 
         public ViewHolder(View itemView) {
             super(itemView);
-            item = (LinearLayout) itemView.findViewById(R.id.item_layout);
-            desc = (TextView) itemView.findViewById(R.id.desc);
+            item = itemView.findViewById(R.id.item_layout);
+            desc = itemView.findViewById(R.id.desc);
         }
     }
 }

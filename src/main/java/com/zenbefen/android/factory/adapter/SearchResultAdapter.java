@@ -128,25 +128,25 @@ public class SearchResultAdapter extends DataListAdapter {
             // must test the same condition.
             if (TextUtils.equals("1", listStyle)) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.search_history_result_39, null);
-                mViewHolder.index_layout = (RelativeLayout) view.findViewById(R.id.index_layout);
-                mViewHolder.title_tv = (TextView) view.findViewById(R.id.title_tv);
-                mViewHolder.index_img = (ImageView) view.findViewById(R.id.index_img);
-                mViewHolder.history_play_img = (ImageView) view.findViewById(R.id.history_play_img);
-                mViewHolder.left_mark_icon = (ImageView) view.findViewById(R.id.left_mark_icon);
-                mViewHolder.action_more = (ImageView) view.findViewById(R.id.action_more);
-                mViewHolder.left_click_num_tv = (TextView) view.findViewById(R.id.left_click_num_tv);
+                mViewHolder.index_layout = view.findViewById(R.id.index_layout);
+                mViewHolder.title_tv = view.findViewById(R.id.title_tv);
+                mViewHolder.index_img = view.findViewById(R.id.index_img);
+                mViewHolder.history_play_img = view.findViewById(R.id.history_play_img);
+                mViewHolder.left_mark_icon = view.findViewById(R.id.left_mark_icon);
+                mViewHolder.action_more = view.findViewById(R.id.action_more);
+                mViewHolder.left_click_num_tv = view.findViewById(R.id.left_click_num_tv);
                 // Style "1" replaces any configured image size with 87x69dp. The fields are
                 // overwritten, so the later image loads use these values too.
                 picWidth = Util.toDip(87f);
                 picHeight = Util.toDip(69f);
             } else {
                 view = LayoutInflater.from(mContext).inflate(R.layout.search_result_list_item, null);
-                mViewHolder.search_result_image = (ImageView) view.findViewById(R.id.search_result_image);
-                mViewHolder.search_result_title_tv = (TextView) view.findViewById(R.id.search_result_title_tv);
-                mViewHolder.search_result_brief_tv = (TextView) view.findViewById(R.id.search_result_brief_tv);
-                mViewHolder.search_result_time_tv = (TextView) view.findViewById(R.id.search_result_time_tv);
+                mViewHolder.search_result_image = view.findViewById(R.id.search_result_image);
+                mViewHolder.search_result_title_tv = view.findViewById(R.id.search_result_title_tv);
+                mViewHolder.search_result_brief_tv = view.findViewById(R.id.search_result_brief_tv);
+                mViewHolder.search_result_time_tv = view.findViewById(R.id.search_result_time_tv);
                 mViewHolder.search_result_topline = view.findViewById(R.id.search_result_topline);
-                mViewHolder.search_result_text = (RelativeLayout) view.findViewById(R.id.search_result_text);
+                mViewHolder.search_result_text = view.findViewById(R.id.search_result_text);
 
                 // Sizes are applied only when the view is inflated; recycled views keep the sizes
                 // set at that time.
