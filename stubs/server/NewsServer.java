@@ -396,7 +396,7 @@ public class NewsServer {
             p[0]++;
         }
         String w = s.substring(start, p[0]);
-        return w.equals("null") ? null : w.equals("true") || w.equals("false") ? (Object) Boolean.valueOf(w) : new BigDecimal(w);
+        return w.equals("null") ? null : w.equals("true") || w.equals("false") ? Boolean.valueOf(w) : new BigDecimal(w);
     }
 
     private static void skip(String s, int[] p) {

@@ -586,9 +586,8 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
                         net_list.add((TagBean) localTag.clone());
                     }
                     dataView.setNetList(net_list);
-                    // The sorted list from sortUtil is cast through Object because it comes back
-                    // with a different declared type.
-                    tag_list = (ArrayList<TagBean>) (Object) sortUtil.getComparedList2(tag_list, openColumnSort, null, subscribeSign);
+                    // sortUtil returns a List, cast back to the ArrayList that tag_list holds.
+                    tag_list = (ArrayList<TagBean>) sortUtil.getComparedList2(tag_list, openColumnSort, null, subscribeSign);
                     setTagsToView();
                     showInPagerView(false, false);
                 }
@@ -810,7 +809,7 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
                     dataView.enableTabBar(true);
                 dataView.setCanScroll(true);
             }
-        } else if (((EventUtil.isEvent(event, Variable.InterceptSystemBackSign, "system_exit_action")))) {
+        } else if (EventUtil.isEvent(event, Variable.InterceptSystemBackSign, "system_exit_action")) {
             dataView.getCompColumnBarBase().closeColumnSort();
         } else if (EventUtil.isEvent(event, "fresh_column_name_sign", "fresh_column_name")) {
             // On a city change, the name, logo and column title are all updated, and a refresh of

@@ -193,7 +193,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         mNewsDetailSimpleUtil.setParams(hgOutlink, moduleId, statiticsPreAction);
         mNewsDetailSimpleUtil.setItemBaseBean(itemBaseBean);
         navbarHeight = Util.getNavigationBarHeight(mContext);
-        DBDetailBean bean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, "myStyleUrl");
+        DBDetailBean bean = Util.find(fdb, DBDetailBean.class, "myStyleUrl");
         if (bean != null) {
             if (bean.getData().equals("1")) {
                 isNightStyle = true;
@@ -510,7 +510,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
                 currentSupportNum = ConvertUtils.toString(++MaxNum);
                 statisticsShareBean.setPraise_num(currentSupportNum);
                 CommomLocalPraiseUtil.onPraiseAction(mContext, fdb, statisticsShareBean);
-                onSupport(true, false, currentSupportNum + "");
+                onSupport(true, false, currentSupportNum);
             }
         }
     }
@@ -673,7 +673,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
                 if (TextUtils.isEmpty(praise_num)) {
                     currentSupportNum = "0";
                 } else {
-                    currentSupportNum = praise_num + "";
+                    currentSupportNum = praise_num;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -717,7 +717,6 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 
                 });
             } else {
-                System.currentTimeMillis();
                 htmlUrl = htmlUrl.replace("{appDIYSystem}", LOCAL_PATH);
                 htmlUrl = htmlUrl.replace("{appFontSize}", String.valueOf(Variable.WIDTH / Variable.DESITY / 750 * 100));
                 Matcher matcher = pattern.matcher(htmlUrl);

@@ -26,7 +26,6 @@ import com.pili.pldroid.player.PLOnSeekCompleteListener;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -66,10 +65,8 @@ public class QiNiuPlayer extends PLVideoTextureView implements IVideoPlayer, PLO
         // PLVideoTextureView methods.
         player = this;
         options = new AVOptions();
-        // "timeout" is set twice with the same value; the second call has no further effect.
         options.setInteger("timeout", 10 * 1000);
         options.setInteger("mediacodec", 2);
-        options.setInteger("timeout", 10 * 1000);
         options.setInteger("fast-open", 1);
         options.setInteger("open-retry-times", 5);
         this.setOnPreparedListener(this);
@@ -249,9 +246,6 @@ public class QiNiuPlayer extends PLVideoTextureView implements IVideoPlayer, PLO
                 fout.flush();
             }
             capturecallback.onSuccess(mPath);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            capturecallback.onFaild();
         } catch (IOException e) {
             e.printStackTrace();
             capturecallback.onFaild();

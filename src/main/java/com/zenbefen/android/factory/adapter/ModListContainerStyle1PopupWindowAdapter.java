@@ -31,15 +31,13 @@ public class ModListContainerStyle1PopupWindowAdapter extends RecyclerView.Adapt
     }
 
     @Override
-    public ModListContainerStyle1PopupWindowAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ModListContainerStyle1PopupWindowAdapter.ViewHolder vh;
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.list_container_pop_window_item, parent, false);
-        vh = new ModListContainerStyle1PopupWindowAdapter.ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(ModListContainerStyle1PopupWindowAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.desc.setText(mData.get(position).getName());
         // A "Mongolian" entry is rotated 90 degrees so its vertical script reads upright, and it
         // gets a taller row (83dp against 39dp) to fit.

@@ -106,9 +106,8 @@ public class SearchResultAdapter extends DataListAdapter {
      * value is empty, and defaultValue applies only to the global lookup.
      */
     public String getConfigData(String listStyleName, String defaultValue) {
-        String keyValue = "";
         // 先从模块取值
-        keyValue = ConfigureUtils.getSingleValue(list_data, listStyleName, "");
+        String keyValue = ConfigureUtils.getSingleValue(list_data, listStyleName, "");
         // 如果从模块没取到值，再从ListStyle取
         if (TextUtils.isEmpty(keyValue))
             keyValue = ConfigureUtils.getSingleValue(ConfigureUtils.list_style_map, listStyleName, defaultValue);
@@ -249,13 +248,10 @@ public class SearchResultAdapter extends DataListAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String _content_fromid = bean.getContent_fromid();
-                String _id = bean.getId();
-                String _module_id = bean.getModule_id();
-                String _outlink = bean.getOutlink();
+                String outlink = bean.getOutlink();
                 final Map<String, String> map = new HashMap<>();
-                map.put("id", _id);
-                map.put("content_fromid", _content_fromid);
+                map.put("id", bean.getId());
+                map.put("content_fromid", bean.getContent_fromid());
                 Bundle bundle = new Bundle();
                 // The third-party and recommendation fields are added only when the bean has a
                 // "from" value.
@@ -269,9 +265,9 @@ public class SearchResultAdapter extends DataListAdapter {
                 }
                 // The configured "NewsSearch" out-link setting for this module sign is passed
                 // along with the route, the built from the module id and parameters.
-                Go2Util.goTo(mContext, Go2Util.join(_module_id, "", map), _outlink, Go2Util.parseConfigOutLink(sign, "NewsSearch", 1), bundle);
+                Go2Util.goTo(mContext, Go2Util.join(bean.getModule_id(), "", map), outlink, Go2Util.parseConfigOutLink(sign, "NewsSearch", 1), bundle);
                 // A click report is sent only when the out-link contains "http".
-                if (_outlink.contains("http") || _outlink.contains("https")) {
+                if (outlink.contains("http") || outlink.contains("https")) {
                     HGLNewsReport.sendNewsReportWithDict(NewsReportDataUtil.getContentDataParams(mContext, bean, String.valueOf(StatsEventType.click)));
                 }
             }

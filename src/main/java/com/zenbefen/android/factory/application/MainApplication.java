@@ -206,7 +206,7 @@ public class MainApplication extends BaseApplication {
     }
 
     private void initMediaSelector() {
-        MediaSelectorUtil.initWithImageLoader(new com.guoxiaoxing.phoenix.core.listener.ImageLoader() {
+        MediaSelectorUtil.initWithImageLoader(new ImageLoader() {
             @Override
             public void loadImage(Context context, ImageView imageView, String imagePath, int imageType) {
                 // imageType is ignored; every image the picker shows goes through the shared

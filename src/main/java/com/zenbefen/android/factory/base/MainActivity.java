@@ -111,12 +111,12 @@ public class MainActivity extends BaseActivity {
      * is saved.
      */
     private synchronized void countUseMinutes() {
-        long saveTime = (long) SharedPreferenceService.getInstance(mContext).get("use_client_three_minutetime", 0L);
+        long saveTime = SharedPreferenceService.getInstance(mContext).get("use_client_three_minutetime", 0L);
         if (!MXUTimeFormatUtil.isToday(saveTime)) {
             SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", 0);
             SharedPreferenceService.getInstance(mContext).put("use_client_three_minutetime", System.currentTimeMillis());
         } else {
-            int minutes = (int) SharedPreferenceService.getInstance(mContext).get("use_client_three_minute", 0);
+            int minutes = SharedPreferenceService.getInstance(mContext).get("use_client_three_minute", 0);
             // Today's credit has already been granted, so no timer starts again until the date
             // changes.
             if (minutes >= 30) {
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
                 if (isRunInBack) {
                     release();
                 } else {
-                    int minutes = (int) SharedPreferenceService.getInstance(mContext).get("use_client_three_minute", 0);
+                    int minutes = SharedPreferenceService.getInstance(mContext).get("use_client_three_minute", 0);
                     minutes += 1;
                     // The count is saved before the credit call, so reopening the app the same day
                     // stops at the check above and the credit is not granted twice.

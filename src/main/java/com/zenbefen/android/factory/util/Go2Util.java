@@ -60,7 +60,7 @@ public class Go2Util {
             try {
                 screen = Class.forName(ACTIVITY_PACKAGE + path.substring(slash + 1) + "Activity");
             } catch (ClassNotFoundException e) {
-                screen = null;
+                // no screen of that name: screen stays null
             }
         }
         if (screen == null || !Activity.class.isAssignableFrom(screen)) {
