@@ -99,7 +99,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     protected NewsDetailBean bean;
     protected SimpleBridgeWebView mWebView;
     protected NewsDetailBottomBaseView detailBottomView;
-    protected NewsDetailBDReadUtil mNewsDetailDBReadUtil;
+    protected NewsDetailBDReadUtil mNewsDetailBDReadUtil;
 
     protected ImageView moreImg;//右上角更多
     protected static final int MENU_RIGHT = 11;
@@ -218,23 +218,23 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 
     protected void initReadNewsService() {
         if (readNewsStyle != 0) {
-            mNewsDetailDBReadUtil = new NewsDetailBDReadUtil(mContext);
-            mNewsDetailDBReadUtil.initReadNewsService(sign, readNewsStyle);
+            mNewsDetailBDReadUtil = new NewsDetailBDReadUtil(mContext);
+            mNewsDetailBDReadUtil.initReadNewsService(sign, readNewsStyle);
             mBridgeUtil.setSpeechListener(new IBaiduSpeechListener() {
 
                 @Override
                 public void start() {
-                    mNewsDetailDBReadUtil.setReadContentWithoutFloat(bean);
+                    mNewsDetailBDReadUtil.setReadContentWithoutFloat(bean);
                 }
 
                 @Override
                 public void pause() {
-                    mNewsDetailDBReadUtil.pause();
+                    mNewsDetailBDReadUtil.pause();
                 }
 
                 @Override
                 public void resume() {
-                    mNewsDetailDBReadUtil.resume();
+                    mNewsDetailBDReadUtil.resume();
                 }
 
 
@@ -302,7 +302,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         if (readNewsStyle != 0) {
             img = new ImageView(mContext);
             img.setPadding(0, Util.toDip(10), Util.toDip(0), Util.toDip(10));
-            mNewsDetailDBReadUtil.setReadFlag(img, newsId);
+            mNewsDetailBDReadUtil.setReadFlag(img, newsId);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Util.toDip(44));
             img.setLayoutParams(lp);
             actionBar.addMenu(MENU_READ, img, false);
@@ -332,7 +332,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
                 onRightMenuAction();
                 break;
             case MENU_READ:
-                mNewsDetailDBReadUtil.setReadContent(img, bean, newsId, getFragmentManager());
+                mNewsDetailBDReadUtil.setReadContent(img, bean, newsId, getFragmentManager());
                 break;
             default:
                 super.onMenuClick(mid, v);
@@ -798,7 +798,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
      * @param event event
      */
     protected void speechPlayFinish(EventBean event) {
-        mNewsDetailDBReadUtil.onEventMainThreadAction(event, img, newsId);
+        mNewsDetailBDReadUtil.onEventMainThreadAction(event, img, newsId);
     }
 
     protected INewsDetailCallBack newsDetailCallBack = new INewsDetailCallBack() {
@@ -1403,8 +1403,8 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 
         if (mWebView.getChildCount() > 0)
             mWebView.removeAllViews();
-        if (mNewsDetailDBReadUtil != null)
-            mNewsDetailDBReadUtil.unbindReadNewsService();
+        if (mNewsDetailBDReadUtil != null)
+            mNewsDetailBDReadUtil.unbindReadNewsService();
         mWebView.destroy();
         contentLayout.removeAllViews();
         EventUtil.getInstance().unregister(this);
